@@ -1,0 +1,12 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public class Location
+{
+	int x, y, z;
+	public Location(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+	public int getBlockX() { return x; }
+	public int getBlockY() { return y; }
+	public int getBlockZ() { return z; }
+	public String toString() { return x + " " + y + " " + z; }
+}

@@ -1,0 +1,7 @@
+// Bukkit API stand-in.
+package org.bukkit.event.player;
+
+public class PlayerMoveEvent extends org.bukkit.event.Event
+{
+	public PlayerMoveEvent(org.bukkit.entity.Player player) { super(player); }
+}

@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta
+{
+	String owner;
+	public String getOwner() { return owner; }
+	public void setOwner(String owner) { this.owner = owner; }
+}
