@@ -47,7 +47,7 @@ public class Bukkit
 	public void callEvent(Event event)
 	{
 		for (Listener listener : listeners) for (Method m : listener.getClass().getMethods())
-			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) try { m.invoke(listener, event); } catch (Exception e) { e.printStackTrace(); }
+			if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) try { m.invoke(listener, event); } catch (Exception e) { throw new RuntimeException(e); }
 	}
 
 	public void act(String line)

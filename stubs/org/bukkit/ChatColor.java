@@ -3,5 +3,5 @@ package org.bukkit;
 
 public class ChatColor
 {
-	public static String translateAlternateColorCodes(char alt, String text) { return text.replaceAll(alt + "([0-9a-fk-orA-FK-OR])", "\u00a7$1"); }
+	public static String translateAlternateColorCodes(char alt, String text) { return text.replace(alt, '\u00a7'); }
 }

@@ -7,7 +7,7 @@ public class Inventory
 	public String title;
 	public int held;
 	public Inventory(int size, String title) { items = new ItemStack[size]; this.title = title; }
-	public ItemStack getItemInHand() { return items[held]; }
+	public ItemStack getItemInHand() { return items[held] != null ? items[held] : new ItemStack(org.bukkit.Material.AIR); }
 	public ItemStack[] getContents() { return items.clone(); }
 	public void setContents(ItemStack[] contents) { items = java.util.Arrays.copyOf(contents, items.length); }
 	public void setItem(int slot, ItemStack item) { items[slot] = item; }

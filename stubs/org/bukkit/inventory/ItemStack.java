@@ -11,7 +11,7 @@ public class ItemStack
 	public ItemStack(Material type) { this.type = type; }
 	public Material getType() { return type; }
 	public void setDurability(short durability) {}
-	public ItemMeta getItemMeta() { if (meta == null) meta = type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta(); return meta; }
+	public ItemMeta getItemMeta() { if (meta == null && type != Material.AIR) meta = type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta(); return meta; }
 	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 	public String toString() { return type + (meta == null ? "" : " " + meta); }
 }

@@ -159,7 +159,7 @@ public class Events implements Listener{
 			
 			head.setDurability((short) 3);
 			
-			meta.setOwner(playername);
+			meta.setOwner(player.getName());
 			meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&d&l" + playername));
 			
 			ArrayList<String> head_lore = new ArrayList();
@@ -170,9 +170,9 @@ public class Events implements Listener{
 			
 			head.setItemMeta(meta);
 			
-			// The page item only appears when more than 53 players are online. It is labelled with
+			// The page item only appears when players are left for the next page. It is labelled with
 			// the next page number, so with 60 online, page 1 shows 53 heads and "Page: 2".
-			if (Bukkit.getOnlinePlayers().size() > 53) 
+			if (Bukkit.getOnlinePlayers().size() > 53 * pageNumber) 
 			{
 				ItemStack page = new ItemStack(Material.BARRIER);
 				ItemMeta page_meta = page.getItemMeta();
@@ -219,7 +219,7 @@ public class Events implements Listener{
 		ItemStack item = player.getInventory().getItemInHand();
 		UUID uuid = player.getUniqueId();
 		
-		if (Commands.isActive(uuid) && ent instanceof Player) 
+		if (Commands.isActive(uuid) && ent instanceof Player && item.getItemMeta() != null) 
 		{ 
 			if (item.getItemMeta().getDisplayName().equalsIgnoreCase(Commands.freeze().getItemMeta().getDisplayName())) 
 			{
@@ -287,6 +287,7 @@ public class Events implements Listener{
 			if (event.getCurrentItem().getType() == Material.BARRIER) 
 			{
 				String name = event.getCurrentItem().getItemMeta().getDisplayName();
+				event.setCancelled(true);
 				// Only labels for pages 1 to 3 open a page. Any other page label does nothing.
 				if (name.equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', "&4Page: 1"))) 
 				{

@@ -10,7 +10,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.*;
 
-// Runs the README's actions on the stand-in server, each test with nobody online at first.
+// Runs README actions on the stand-in, with nobody online at first.
 public class StaffModeTest
 {
 	static final String P = " sees: §8[§dStaff§8] §7";
@@ -36,7 +36,7 @@ public class StaffModeTest
 		return bytes.toString();
 	}
 
-	// Each part stands in out exactly as often as it is named.
+	// Each part is in out as often as it is named.
 	static String has(String out, String... parts)
 	{
 		for (String part : parts) assertEquals(out, Collections.frequency(Arrays.asList(parts), part), (out.length() - out.replace(part, "").length()) / part.length());
@@ -68,8 +68,9 @@ public class StaffModeTest
 	public void randomTeleportOnRightClickToAnotherPlayer()
 	{
 		run("join R op, join O, R /staffmode");
-		Bukkit.getServer().callEvent(new PlayerInteractEvent(Bukkit.getServer().getPlayer("R"), Action.LEFT_CLICK_AIR, Commands.rtp()));
-		assertEquals(0, Bukkit.getServer().getPlayer("R").getLocation().getBlockX());
+		Player r = Bukkit.getServer().getPlayer("R");
+		Bukkit.getServer().callEvent(new PlayerInteractEvent(r, Action.LEFT_CLICK_AIR, Commands.rtp()));
+		assertEquals(0, r.getLocation().getBlockX());
 		has(run("R use 2, O quit, R use 2"), "R is now at 10 64 0", "R" + P + "You successfully teleported to O.", "R" + P + "You are the only online player.");
 	}
 
@@ -79,7 +80,7 @@ public class StaffModeTest
 		run("join P0 op, P0 /staffmode");
 		for (int i = 1; i < 55; i++) run("join P" + i);
 		has(run("P0 use 3, P0 click 53"), "P0 opened §dOnline Players\n  0: SKULL_ITEM §d§lP0 [§5* §dHealth: §720.0, §5* §dLevel: §70, §5* §dLocation: §7x: 0 §7y: 64 §7z: 0 World: world]\n", "  52: SKULL_ITEM §d§lP52 ", "  53: BARRIER §4Page: 2 ",
-			"  0: SKULL_ITEM §d§lP53 ", "  1: SKULL_ITEM §d§lP54 ", "  53: BARRIER §4Page: 3 ");
+			"  0: SKULL_ITEM §d§lP53 ", "  1: SKULL_ITEM §d§lP54 ");
 	}
 
 	@Test
@@ -99,7 +100,7 @@ public class StaffModeTest
 	@Test
 	public void freezeToolTogglesOncePerRightClick()
 	{
-		has(run("join W op, join X, W /staffmode, W use 0 X, W use 0 X"), "W" + P + "You have frozen X.", "W" + P + "You have unfrozen X.");
+		has(run("join W op, join X, W /staffmode, W use 0 X, W use 0 X, W use 5 X"), "W" + P + "You have frozen X.", "W" + P + "You have unfrozen X.");
 	}
 
 	@Test
