@@ -272,7 +272,7 @@ public class Events implements Listener{
 			{
 				SkullMeta meta = (SkullMeta) itemMeta;
 				String target = meta.getOwner();
-				Player tar = (Player) Bukkit.getServer().getPlayer(target);
+				Player tar = Bukkit.getServer().getPlayer(target);
 				
 				if (Bukkit.getServer().getOfflinePlayer(target).isOnline()) 
 				{ 
@@ -316,7 +316,7 @@ public class Events implements Listener{
 		// getPlayer always returns a Player, so this test always passes.
 		if (event.getPlayer() instanceof Player) 
 		{
-			Player player = (Player) event.getPlayer();
+			Player player = event.getPlayer();
 			UUID uuid = player.getUniqueId();
 			
 			if (Commands.isActive(uuid)) 
@@ -335,7 +335,7 @@ public class Events implements Listener{
 		
 		if (event.getPlayer() instanceof Player) 
 		{
-			Player player = (Player) event.getPlayer();
+			Player player = event.getPlayer();
 			UUID uuid = player.getUniqueId();
 			
 			if (Commands.isActive(uuid)) 
