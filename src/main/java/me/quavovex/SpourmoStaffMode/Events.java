@@ -124,7 +124,7 @@ public class Events implements Listener{
 			}
 			if (item != null && item.getType() == Commands.list().getType() && item.getItemMeta().getDisplayName().equalsIgnoreCase(Commands.list().getItemMeta().getDisplayName())) 
 			{ 
-				player.openInventory(list((1))); 
+				player.openInventory(list(1)); 
 			} 
 			if (item != null && item.getType() == Commands.help().getType() && item.getItemMeta().getDisplayName().equalsIgnoreCase(Commands.help().getItemMeta().getDisplayName())) 
 			{
@@ -191,7 +191,7 @@ public class Events implements Listener{
 				// slots 0 to 52.
 				list.setItem(53, page);
 			}
-			list.addItem(new ItemStack[] { head });
+			list.addItem(head);
 		}
 		return list;
 	}
@@ -204,10 +204,9 @@ public class Events implements Listener{
 		onlinePlayers.remove(player);
 		// The caller is returned instead of null when alone, so callers always get a player.
 		if (onlinePlayers.size() == 0) return player;
-		int random = (new Random()).nextInt(onlinePlayers.size());
+		int random = new Random().nextInt(onlinePlayers.size());
 		Object[] target = onlinePlayers.toArray();
-		final Player tar = (Player)target[random];
-		return tar;
+		return (Player)target[random];
 	}
 	
 	@EventHandler 
