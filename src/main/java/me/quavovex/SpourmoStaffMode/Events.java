@@ -211,7 +211,7 @@ public class Events implements Listener{
 	
 	@EventHandler 
 	public void 
-	onPlayerHit(PlayerInteractEntityEvent event) 
+	onRightClickPlayer(PlayerInteractEntityEvent event) 
 	{
 		Entity ent = event.getRightClicked();
 		Player player = event.getPlayer();
@@ -363,7 +363,7 @@ public class Events implements Listener{
 	
 	@EventHandler
 	public static void 
-	onFreezeDamagee(EntityDamageByEntityEvent event) 
+	onFreezeAttack(EntityDamageByEntityEvent event) 
 	{
 		String prefix = plugin.getConfig().getString("Prefix");
 		
